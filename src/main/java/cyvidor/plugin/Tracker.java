@@ -348,7 +348,7 @@ public class Tracker implements Listener {
 					}
 
 					if (!main.addPlayer(player.getName())) {
-						Settings.logs.add(player.getName() + " | " + temp + " |" + "0");
+						Settings.logs.add(player.getName() + " | " + temp + " | " + "0");
 						Settings.logs = main.sortAlphabet(Settings.logs);
 						main.getConfig().set("players", Settings.logs);
 						main.saveConfig();

@@ -1,0 +1,13 @@
+// Stand-in for the server API in this project (see README.md), not the real API:
+// the event of its name, made from the player who caused it.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockPlaceEvent extends PlayerEvent {
+
+	public BlockPlaceEvent(Player player) {
+		super(player);
+	}
+}
