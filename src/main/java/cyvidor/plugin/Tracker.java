@@ -24,6 +24,7 @@ import org.bukkit.event.player.PlayerEggThrowEvent;
 import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerItemBreakEvent;
 import org.bukkit.event.player.PlayerItemConsumeEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerShearEntityEvent;
@@ -427,6 +428,26 @@ public class Tracker implements Listener {
 			if (Settings.scanChance > 0) {
 				int r = main.randomInt(1, Settings.scanChance);
 				if (r == 1 && Settings.blockbreak_) {
+					triggerScan(play);
+				}
+
+			}
+		}
+
+	}
+
+	@EventHandler(priority = EventPriority.HIGHEST)
+	public void onJoin(PlayerJoinEvent e) {
+		Player play = e.getPlayer();
+
+		if (!Settings.random) {
+			if (Settings.playerjoin_) {
+				triggerScan(play);
+			}
+		} else {
+			if (Settings.scanChance > 0) {
+				int r = main.randomInt(1, Settings.scanChance);
+				if (r == 1 && Settings.playerjoin_) {
 					triggerScan(play);
 				}
 

@@ -195,4 +195,17 @@ public class TrackerTest {
 		assertEquals(new ArrayList<String>(), Settings.logs);
 		assertEquals(new ArrayList<String>(), savedRecords());
 	}
+
+	@Test
+	public void joiningScansWhenPlayerjoinIsOn() throws Exception {
+		start();
+		Player amy = new Player("amy");
+		amy.getInventory().addItem(sword(10));
+		server.join(amy);
+		start("playerjoin", false);
+		Player bob = new Player("Bob");
+		bob.getInventory().addItem(sword(10));
+		server.join(bob);
+		assertEquals(Arrays.asList("amy" + SWORD_TAGS + "0"), savedRecords());
+	}
 }
