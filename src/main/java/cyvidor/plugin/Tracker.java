@@ -29,7 +29,6 @@ import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.player.PlayerPortalEvent;
 import org.bukkit.event.player.PlayerShearEntityEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
@@ -128,8 +127,7 @@ public class Tracker implements Listener {
 		// Every slot starts as an empty string, and callers test for "" to see which reasons were
 		// found. Indices 1 to 4 stay empty for admins and for reasons that did not fire.
 		String[] returnArray = { "", "", "", "", "" };
-		Player play = player;
-		PlayerInventory inventory = play.getInventory();
+		PlayerInventory inventory = player.getInventory();
 
 		ItemStack helmet = player.getInventory().getHelmet();
 		ItemStack chestplate = player.getInventory().getChestplate();
@@ -193,7 +191,7 @@ public class Tracker implements Listener {
 
 			// Any inventory item with a flagged enchantment sets reason 2, even when the same item
 			// already set reason 1 above.
-			for (ItemStack stack : ((Inventory) inventory).getContents()) {
+			for (ItemStack stack : inventory.getContents()) {
 				if (stack != null) {
 					if (hasBadEnchants(stack)) {
 						hasIllegalModifications = true;
@@ -222,13 +220,11 @@ public class Tracker implements Listener {
 	 * reasons when announceToServer is set, applies kick counting in one branch, and records the
 	 * player in the logged list.
 	 */
-	private void triggerScan(Player play) {
-		Player player = play;
+	private void triggerScan(Player player) {
 		String[] result = scanPlayer(player);
 
 		if (!scanPlayer(player)[0].equalsIgnoreCase("admin")) {
-			String status = scanPlayer(player)[0];
-			boolean illegal = Boolean.parseBoolean(status);
+			boolean illegal = Boolean.parseBoolean(scanPlayer(player)[0]);
 
 			if (illegal) {
 				boolean detected = false;
