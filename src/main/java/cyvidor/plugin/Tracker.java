@@ -236,7 +236,7 @@ public class Tracker implements Listener {
 					detected = true;
 
 				if (detected) {
-					String temp = "";
+					String tags = "";
 					if (Settings.announceToServer) {
 						String warn = ChatColor.DARK_GRAY + "[" + ChatColor.DARK_RED + "CyviDor Warning"
 								+ ChatColor.DARK_GRAY + "] " + ChatColor.RED + player.getDisplayName()
@@ -258,16 +258,16 @@ public class Tracker implements Listener {
 					// This builds the tag part of the log entry, e.g. "[Overpowered
 					// Armor][Oversize Stacks]" when reasons 1 and 4 are set.
 					if (result[1] != null && !result[1].equalsIgnoreCase("")) {
-						temp = temp + "[Overpowered Armor]";
+						tags = tags + "[Overpowered Armor]";
 					}
 					if (result[2] != null && !result[2].equalsIgnoreCase("")) {
-						temp = temp + "[Overpowered Enchantments]";
+						tags = tags + "[Overpowered Enchantments]";
 					}
 					if (result[3] != null && !result[3].equalsIgnoreCase("")) {
-						temp = temp + "[Overpowered Potions]";
+						tags = tags + "[Overpowered Potions]";
 					}
 					if (result[4] != null && !result[4].equalsIgnoreCase("")) {
-						temp = temp + "[Oversize Stacks]";
+						tags = tags + "[Oversize Stacks]";
 					}
 
 					int kicks = main.getPlayerKick(player.getName());
@@ -300,7 +300,7 @@ public class Tracker implements Listener {
 					// form "name | tags | 0", and the whole list is re-sorted and stored under
 					// "players" before saving.
 					if (!main.addPlayer(player.getName())) {
-						Settings.logs.add(player.getName() + " | " + temp + " | " + "0");
+						Settings.logs.add(player.getName() + " | " + tags + " | " + "0");
 						// sortAlphabet returns the list to keep, so the result is assigned back to
 						// Settings.logs before it is written to the config.
 						Settings.logs = main.sortAlphabet(Settings.logs);
@@ -309,7 +309,7 @@ public class Tracker implements Listener {
 					}
 
 				} else {
-					String temp = "";
+					String tags = "";
 					if (Settings.announceToServer) {
 						broadcast(ChatColor.DARK_AQUA + "====================================================");
 						String warn = ChatColor.DARK_RED + "[CyviDor Warning] " + ChatColor.RED
@@ -332,20 +332,20 @@ public class Tracker implements Listener {
 					}
 
 					if (result[1] != null && !result[1].equalsIgnoreCase("")) {
-						temp = temp + "[Overpowered Armor]";
+						tags = tags + "[Overpowered Armor]";
 					}
 					if (result[2] != null && !result[2].equalsIgnoreCase("")) {
-						temp = temp + "[Overpowered Enchantments]";
+						tags = tags + "[Overpowered Enchantments]";
 					}
 					if (result[3] != null && !result[3].equalsIgnoreCase("")) {
-						temp = temp + "[Overpowered Potions]";
+						tags = tags + "[Overpowered Potions]";
 					}
 					if (result[4] != null && !result[4].equalsIgnoreCase("")) {
-						temp = temp + "[Oversize Stacks]";
+						tags = tags + "[Oversize Stacks]";
 					}
 
 					if (!main.addPlayer(player.getName())) {
-						Settings.logs.add(player.getName() + " | " + temp + " | " + "0");
+						Settings.logs.add(player.getName() + " | " + tags + " | " + "0");
 						Settings.logs = main.sortAlphabet(Settings.logs);
 						main.getConfig().set("players", Settings.logs);
 						main.saveConfig();
