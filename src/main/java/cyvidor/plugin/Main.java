@@ -69,7 +69,7 @@ public class Main extends JavaPlugin {
 	}
 
 	// The player's record split into its trimmed fields, or null when the player has none
-	public String[] machineSearch(String name) {
+	public String[] searchLogs(String name) {
 		int index = recordIndex(name);
 		if (index < 0) {
 			return null;
@@ -82,13 +82,13 @@ public class Main extends JavaPlugin {
 	}
 
 	// True when the player already has a record
-	public boolean addPlayer(String name) {
-		return machineSearch(name) != null;
+	public boolean hasRecord(String name) {
+		return searchLogs(name) != null;
 	}
 
 	// The kick count, the last field of the player's record; 0 without a record
 	public int getPlayerKick(String name) {
-		String[] fields = machineSearch(name);
+		String[] fields = searchLogs(name);
 		if (fields == null) {
 			return 0;
 		}

@@ -229,9 +229,9 @@ public class Tracker implements Listener {
 			if (illegal) {
 				boolean detected = false;
 
-				// A non-null result from machineSearch selects the branch that counts kicks. A
+				// A non-null result from searchLogs selects the branch that counts kicks. A
 				// null result only broadcasts the alert and logs, and never kicks.
-				String[] matches = main.machineSearch(player.getName());
+				String[] matches = main.searchLogs(player.getName());
 				if (matches != null)
 					detected = true;
 
@@ -296,10 +296,10 @@ public class Tracker implements Listener {
 						}
 					}
 
-					// The log entry is written only when addPlayer returns false. Entries have the
+					// The log entry is written only when hasRecord returns false. Entries have the
 					// form "name | tags | 0", and the whole list is re-sorted and stored under
 					// "players" before saving.
-					if (!main.addPlayer(player.getName())) {
+					if (!main.hasRecord(player.getName())) {
 						Settings.logs.add(player.getName() + " | " + tags + " | " + "0");
 						// sortAlphabet returns the list to keep, so the result is assigned back to
 						// Settings.logs before it is written to the config.
@@ -344,7 +344,7 @@ public class Tracker implements Listener {
 						tags = tags + "[Oversize Stacks]";
 					}
 
-					if (!main.addPlayer(player.getName())) {
+					if (!main.hasRecord(player.getName())) {
 						Settings.logs.add(player.getName() + " | " + tags + " | " + "0");
 						Settings.logs = main.sortAlphabet(Settings.logs);
 						main.getConfig().set("players", Settings.logs);
