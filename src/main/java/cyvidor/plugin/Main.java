@@ -83,7 +83,7 @@ public class Main extends JavaPlugin {
 
 	// True when the player already has a record
 	public boolean hasRecord(String name) {
-		return searchLogs(name) != null;
+		return recordIndex(name) >= 0;
 	}
 
 	// The kick count, the last field of the player's record; 0 without a record
